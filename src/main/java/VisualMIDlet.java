@@ -53,6 +53,13 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
     static boolean isStartInstanceRunning = false;
     static boolean isEndInstanceRunning = false;
 
+    /**
+     * Creates the MIDlet with its start values.
+     */
+    public VisualMIDlet() {
+        constructorMainApp();
+    }
+
     private void initialize() {
     }
 
