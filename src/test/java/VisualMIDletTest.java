@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -126,7 +127,7 @@ public class VisualMIDletTest {
         Set<String> distinct = new HashSet<String>();
         for (int i = 0; i < lines.length; i++) {
             char[] sorted = lines[i].toCharArray();
-            java.util.Arrays.sort(sorted);
+            Arrays.sort(sorted);
             assertEquals("abcdefg", new String(sorted));
             distinct.add(lines[i]);
         }
