@@ -340,9 +340,10 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 
      }
 
-     // The form is rewritten each time a level finishes. The top-level call finishes last and
-     // leaves the complete list.
-     Anagramwa.deleteAll();
+     // The form below its text field is rewritten each time a level finishes, so another word can
+     // be entered. The top-level call finishes last and leaves the complete list.
+     while (Anagramwa.size() > 1)
+         Anagramwa.delete(1);
       Anagramwa.append(anagrams);
 
   }

@@ -104,19 +104,20 @@ public class VisualMIDletTest {
     public void findListsEveryArrangement() throws Exception {
         Form form = find("abc");
         assertEquals("Anagram", form.getTitle());
-        assertEquals(1, form.size());
+        assertEquals(2, form.size());
+        assertSame(midlet.getTextField(), form.get(0));
         assertEquals("abc\nacb\nbca\nbac\ncab\ncba\n", last(form));
     }
 
     @Test
     public void findRejectsWordsOutsideTwoToSevenAndBuildsNoList() throws Exception {
         Form form = find("ab");
-        assertEquals(1, form.size());
-        find("a");
         assertEquals(2, form.size());
+        find("a");
+        assertEquals(3, form.size());
         assertEquals("Please Enter a Word of Length 2 to 7", last(form));
         find("abcdefgh");
-        assertEquals(3, form.size());
+        assertEquals(4, form.size());
         assertEquals("Please Enter a Word of Length 2 to 7", last(form));
     }
 
