@@ -400,7 +400,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 
     /**
      * Called by the system to indicate that the MIDlet is starting up and a
-     * Display_instance object will soon be available for rendering the
+     * Display object will soon be available for rendering the
      * Displayable object instance.
      */
     protected void startApp() {
